@@ -889,6 +889,7 @@ public class GlavnaActivity extends AppCompatActivity {
     //================================================================================================================
 
     void UseWidgetSingleSound() {
+        sp.edit().putInt(WidgetSoundPlayReceiver.WIDGET_SOUND_KEY, ringtoneItemInSingleSoundMode.getSoundFileR_ID()).apply();
         try {
             FragmentManager fm = getSupportFragmentManager();
             DialogUseWidget alertDialog = DialogUseWidget.newInstance("Some title");
@@ -969,7 +970,7 @@ public class GlavnaActivity extends AppCompatActivity {
     //================================================================================================================
     //START: set zvuka
 
-    void SetAsRingtone() {
+    public void SetAsRingtone() {
         // Set before the permission checks so the helper knows which action to run again once the
         // user grants access.
         whatWasClickedLast = sRingtoneClikedLast;
@@ -1112,7 +1113,7 @@ public class GlavnaActivity extends AppCompatActivity {
      * the call ends until the user answers. No write-settings check is made here, because the
      * sound is applied to one contact in onActivityResult rather than to a system default.
      */
-    void SetAsContactRingtone() {
+    public void SetAsContactRingtone() {
         try {
             whatWasClickedLast = sContactRingtoneClikedLast;
 
@@ -1139,7 +1140,7 @@ public class GlavnaActivity extends AppCompatActivity {
     //START: set zvuka au Notif songs
     //================================================================================================================
 
-    void SetAsNotif() {
+    public void SetAsNotif() {
         whatWasClickedLast = sSmsNotificationClikedLast;
 
         if (!userWriteSettingsHelper.doesAppHasWritePermissions()) {
@@ -1236,7 +1237,7 @@ public class GlavnaActivity extends AppCompatActivity {
     //START: set zvuka au Alarms
     //================================================================================================================
 
-    void SetAsAlarm() {
+    public void SetAsAlarm() {
         whatWasClickedLast = sAlarmToneClikedLast;
         if (!userWriteSettingsHelper.doesAppHasWritePermissions()) {
             userWriteSettingsHelper.ShowExplenationDialogForRequest(whatWasClickedLast);
