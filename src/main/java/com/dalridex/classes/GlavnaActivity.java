@@ -478,8 +478,9 @@ public class GlavnaActivity extends AppCompatActivity {
 
     /**
      * Resets all three tabs to the normal state, then marks the chosen one: its section is shown,
-     * its button is disabled so it cannot be reselected, and its icon uses the active image. Any
-     * value other than Ringtones or AboutApp falls through to the flash section.
+     * its button is disabled so it cannot be reselected, its active line shows and its icon uses
+     * the active image. Any value other than Ringtones or AboutApp falls through to the flash
+     * section.
      */
     void ChangeAppContent(AppActiveContent newActiveContent) {
         //Make all buttons clickable
@@ -509,6 +510,7 @@ public class GlavnaActivity extends AppCompatActivity {
             flashSectionWrapper.setVisibility(View.INVISIBLE);
 
             ringtonesBottomBarButton.setEnabled(false);
+            ringtonesBottomActiveLine.setVisibility(View.VISIBLE);
             ringtonesBottomBarIcon.setImageResource(R.drawable.bra_icon_tab_ringtones_active);
             Utils.ColorDrawable(ringtonesBottomBarIcon.getDrawable(), R.color.officialColor);
 
@@ -520,6 +522,7 @@ public class GlavnaActivity extends AppCompatActivity {
             flashSectionWrapper.setVisibility(View.INVISIBLE);
 
             aboutAppBottomBarButton.setEnabled(false);
+            aboutAppBottomActiveLine.setVisibility(View.VISIBLE);
             aboutAppBottomBarIcon.setImageResource(R.drawable.bra_icon_tab_about_active);
             Utils.ColorDrawable(aboutAppBottomBarIcon.getDrawable(), R.color.officialColor);
 
@@ -530,6 +533,7 @@ public class GlavnaActivity extends AppCompatActivity {
             flashSectionWrapper.setVisibility(View.VISIBLE);
 
             flashBottomBarButton.setEnabled(false);
+            flashBottomActiveLine.setVisibility(View.VISIBLE);
             flashBottomBarIcon.setImageResource(R.drawable.bra_icon_tab_flash_active);
             Utils.ColorDrawable(flashBottomBarIcon.getDrawable(), R.color.officialColor);
         }
