@@ -1,14 +1,5 @@
-// Stand-in for Google's consent SDK: an error of a consent form.
+// Stand-in for Google's consent SDK: an error of a consent form (this stand-in's form has none).
 package com.google.android.ump;
 
 public class FormError {
-    private final String message;
-
-    public FormError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -31,10 +31,6 @@ public class Task<T> {
         return this;
     }
 
-    public boolean isSuccessful() {
-        return complete;
-    }
-
     public T getResult() {
         return result;
     }
