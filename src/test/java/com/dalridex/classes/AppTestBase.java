@@ -124,6 +124,11 @@ public abstract class AppTestBase {
         return item(position);
     }
 
+    // Taps one of the six buttons of the use-sound page.
+    protected void tapUseSoundButton(int buttonId) {
+        activity.findViewById(buttonId).findViewById(R.id.button_image).performClick();
+    }
+
     protected MediaPlayer lastPlayer() {
         return players.get(players.size() - 1);
     }

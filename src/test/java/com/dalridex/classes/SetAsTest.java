@@ -158,7 +158,7 @@ public class SetAsTest extends AppTestBase {
         for (int k = 0; k < kinds.length; k++) {
             Object[] kind = kinds[k];
             RingtoneItem sound = openUseSoundPage(positions[k]);
-            activity.findViewById((Integer) kind[0]).findViewById(R.id.button_image).performClick();
+            tapUseSoundButton((Integer) kind[0]);
             int row = mediaStore.rows.size();
             assertEquals(Uri.parse("content://media/external_primary/audio/media/" + row), setting((String) kind[1]));
             assertArrayEquals(rawBytes(sound), Files.readAllBytes(mediaStore.files.get(row - 1).toPath()));
@@ -175,7 +175,7 @@ public class SetAsTest extends AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         startToList();
         RingtoneItem sound = openUseSoundPage(2);
-        activity.findViewById(R.id.set_as_contact_rl).findViewById(R.id.button_image).performClick();
+        tapUseSoundButton(R.id.set_as_contact_rl);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals(ContactsContract.Contacts.CONTENT_URI, pick.getData());
@@ -194,7 +194,7 @@ public class SetAsTest extends AppTestBase {
         allowWriteSettings(false);
         startToList();
         openUseSoundPage(0);
-        activity.findViewById(R.id.set_as_ringtone_rl).findViewById(R.id.button_image).performClick();
+        tapUseSoundButton(R.id.set_as_ringtone_rl);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(1);
@@ -215,7 +215,7 @@ public class SetAsTest extends AppTestBase {
         startToList();
         openUseSoundPage(0);
         for (boolean grant : new boolean[]{false, true}) {
-            activity.findViewById(R.id.set_as_contact_rl).findViewById(R.id.button_image).performClick();
+            tapUseSoundButton(R.id.set_as_contact_rl);
             assertArrayEquals(new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS},
                     shadowOf(activity).getLastRequestedPermission().requestedPermissions);
             answerPermissionRequest(grant);

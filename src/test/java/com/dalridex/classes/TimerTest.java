@@ -39,7 +39,7 @@ public class TimerTest extends AppTestBase {
         long[][] setBetween = new long[2][2];
         for (int k = 0; k < positions.length; k++) {
             RingtoneItem sound = openUseSoundPage(positions[k]);
-            activity.findViewById(R.id.set_as_timer_rl).findViewById(R.id.button_image).performClick();
+            tapUseSoundButton(R.id.set_as_timer_rl);
             idle(300);
             assertTrue(activity.wheelViewTimer.isActive());
             ((NumberPicker) activity.findViewById(R.id.timer_picker)).setValue(3 + k);
@@ -73,7 +73,7 @@ public class TimerTest extends AppTestBase {
     public void backClosesTheWheelWithoutSettingATimer() {
         startToList();
         openUseSoundPage(0);
-        activity.findViewById(R.id.set_as_timer_rl).findViewById(R.id.button_image).performClick();
+        tapUseSoundButton(R.id.set_as_timer_rl);
         idle(300);
         activity.onBackPressed();
         idle(300);

@@ -37,7 +37,7 @@ public class WidgetTest extends AppTestBase {
 
         for (int position : new int[]{0, 3}) {
             RingtoneItem sound = openUseSoundPage(position);
-            activity.findViewById(R.id.set_as_widget_rl).findViewById(R.id.button_image).performClick();
+            tapUseSoundButton(R.id.set_as_widget_rl);
             idle(1);
             DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_alert");
             assertTrue(dialog.getDialog().isShowing());
