@@ -13,7 +13,7 @@ public class MobileAds {
     /** When true, every load of this stand-in reports onAdFailedToLoad instead of a test ad. */
     public static boolean failLoads = false;
 
-    static final Handler MAIN = new Handler(Looper.getMainLooper());
+    public static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static void initialize(Context context, final OnInitializationCompleteListener listener) {
         MAIN.post(() -> listener.onInitializationComplete(new InitializationStatus() {

@@ -4,8 +4,6 @@ package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -13,11 +11,10 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 
 public class InterstitialAd {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private FullScreenContentCallback callback;
 
     public static void load(Context context, String adUnitId, AdRequest request, final InterstitialAdLoadCallback loadCallback) {
-        MAIN.post(() -> {
+        MobileAds.MAIN.post(() -> {
             if (MobileAds.failLoads)
                 loadCallback.onAdFailedToLoad(new LoadAdError(3, "No fill"));
             else
@@ -30,7 +27,7 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        MAIN.post(() -> {
+        MobileAds.MAIN.post(() -> {
             if (callback == null)
                 return;
             callback.onAdShowedFullScreenContent();
