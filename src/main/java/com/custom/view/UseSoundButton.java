@@ -102,6 +102,7 @@ public class UseSoundButton extends RelativeLayout {
         btnAnim = view.findViewById(R.id.button_image_anim);
         ImageView btnShadow = view.findViewById(R.id.button_shadow);
         btnIcon = view.findViewById(R.id.button_icon);
+        ImageView btnIconBackground = view.findViewById(R.id.button_icon_background);
 
         btnLabel.setText(buttonLabel);
         btnAnim.setVisibility(INVISIBLE);
@@ -118,6 +119,11 @@ public class UseSoundButton extends RelativeLayout {
             d.setColorFilter(ContextCompat.getColor(AppClass.appContext, R.color.buttonTap), PorterDuff.Mode.MULTIPLY);
             btnAnim.setImageDrawable(d);
         }
+
+        if (buttonShadowRID != null)
+            btnShadow.setImageDrawable(buttonShadowRID);
+        if (buttonIconBackgroundRID != null)
+            btnIconBackground.setImageDrawable(buttonIconBackgroundRID);
 
         if (buttonIconRID != null) {
             btnIcon.setImageDrawable(buttonIconRID);

@@ -3,6 +3,7 @@ package com.dalridex.classes;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -1071,10 +1072,9 @@ public class GlavnaActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     toast.cancel();
-                    // Unlike SetTimer and the contact path, there is no null check here, so if
-                    // onDestroy has already cleared interstitialHelper when this delayed task
-                    // runs, it throws outside the try block.
-                    interstitialHelper.CallInterstitial(GlavnaActivity.this, "set_as_rngt");
+                    // onDestroy may have cleared interstitialHelper before this delayed task runs.
+                    if (interstitialHelper != null)
+                        interstitialHelper.CallInterstitial(GlavnaActivity.this, "set_as_rngt");
                 }
             }, 700);
         } catch (Exception e) {
@@ -1226,7 +1226,8 @@ public class GlavnaActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     toast.cancel();
-                    interstitialHelper.CallInterstitial(GlavnaActivity.this, "set_as_rngt");
+                    if (interstitialHelper != null)
+                        interstitialHelper.CallInterstitial(GlavnaActivity.this, "set_as_rngt");
                 }
             }, 700);
         } catch (Exception e) {
@@ -1275,9 +1276,16 @@ public class GlavnaActivity extends AppCompatActivity {
 
                 //Insert it into the database
                 Uri uri = MediaStore.Audio.Media.getContentUriForPath(subFolder.getAbsolutePath());
-                // insert can return null, and that null is passed straight to
-                // setActualDefaultRingtoneUri.
+                // insert returns null when the path is already in the table, as on a second set of
+                // the same sound; the row already there is used then.
                 Uri newUri = this.getContentResolver().insert(uri, values);
+                if (newUri == null) {
+                    Cursor existing = getContentResolver().query(uri, new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + "=?", new String[]{subFolder.getAbsolutePath()}, null);
+                    if (existing != null && existing.moveToFirst())
+                        newUri = ContentUris.withAppendedId(uri, existing.getLong(0));
+                    if (existing != null)
+                        existing.close();
+                }
 
                 RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM, newUri);
             } else {
@@ -1332,7 +1340,8 @@ public class GlavnaActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     toast.cancel();
-                    interstitialHelper.CallInterstitial(GlavnaActivity.this, "set_as_rngt");
+                    if (interstitialHelper != null)
+                        interstitialHelper.CallInterstitial(GlavnaActivity.this, "set_as_rngt");
                 }
             }, 700);
         } catch (Exception e) {
@@ -1357,11 +1366,6 @@ public class GlavnaActivity extends AppCompatActivity {
                                 public void onScanCompleted(String path, Uri uri) {
                                     if (uri != null) {
                                         try {
-                                            // On this path the scanned file is also made the
-                                            // device-wide default ringtone, not only the contact's
-                                            // ringtone.
-                                            RingtoneManager.setActualDefaultRingtoneUri(AppClass.appContext, RingtoneManager.TYPE_RINGTONE, uri);
-
                                             //Query for contact info
                                             String[] FIELDS = {
                                                     ContactsContract.Contacts._ID,
@@ -1466,8 +1470,8 @@ public class GlavnaActivity extends AppCompatActivity {
                                             Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT).show();
                                         }
                                     });
-                                    c.close();
                                 }
+                                c.close();
                             }
                         }
 

@@ -236,7 +236,7 @@ public class InterstitialHelper {
     }
 
     private boolean StandardInterstitialReadyAndPlayed() {
-        if (ad_mob_interstitialAd != null) {
+        if (ad_mob_interstitialAd != null && !admobTimedOut) {
             // A shown ad must not be marked stale while it is on screen.
             StopInvalidationHandler();
             ad_mob_interstitialAd.show(activityInstance);

@@ -171,6 +171,19 @@ public class SetAsTest extends AppTestBase {
     }
 
     @Test
+    public void leavingRightAfterASetDoesNotCrash() {
+        allowWriteSettings(true);
+        for (int button : new int[]{R.id.set_as_ringtone_rl, R.id.set_as_notif_rl, R.id.set_as_alarm_rl}) {
+            startToList();
+            openUseSoundPage(0);
+            tapUseSoundButton(button);
+            controller.pause().stop().destroy();
+            idle(700);
+        }
+        assertEquals(3, mediaStore.rows.size());
+    }
+
+    @Test
     public void contactPickedGetsTheSoundAndTheToastNamesIt() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         startToList();

@@ -3,13 +3,16 @@ package com.dalridex.classes;
 import android.media.AudioManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.adapters.RingtoneItem;
+import com.custom.view.UseSoundButton;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,6 +99,18 @@ public class SoundListTest extends AppTestBase {
         idle(400);
         assertEquals(View.INVISIBLE, page.getVisibility());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void useSoundButtonDrawsTheShadowAndIconBackgroundItsLayoutGives() {
+        startToList();
+        UseSoundButton button = new UseSoundButton(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.buttonShadow, "@drawable/bra_options_btn_white")
+                .addAttribute(R.attr.buttonIconBackground, "@drawable/bra_icon_tab_about_active").build());
+        ImageView shadow = button.findViewById(R.id.button_shadow);
+        ImageView iconBackground = button.findViewById(R.id.button_icon_background);
+        assertSame(activity.getDrawable(R.drawable.bra_options_btn_white).getConstantState(), shadow.getDrawable().getConstantState());
+        assertSame(activity.getDrawable(R.drawable.bra_icon_tab_about_active).getConstantState(), iconBackground.getDrawable().getConstantState());
     }
 
     @Test
