@@ -1281,10 +1281,11 @@ public class GlavnaActivity extends AppCompatActivity {
                 Uri newUri = this.getContentResolver().insert(uri, values);
                 if (newUri == null) {
                     Cursor existing = getContentResolver().query(uri, new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + "=?", new String[]{subFolder.getAbsolutePath()}, null);
-                    if (existing != null && existing.moveToFirst())
-                        newUri = ContentUris.withAppendedId(uri, existing.getLong(0));
-                    if (existing != null)
+                    if (existing != null) {
+                        if (existing.moveToFirst())
+                            newUri = ContentUris.withAppendedId(uri, existing.getLong(0));
                         existing.close();
+                    }
                 }
 
                 RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM, newUri);

@@ -103,7 +103,7 @@ public class SoundListTest extends AppTestBase {
 
     @Test
     public void useSoundButtonDrawsTheShadowAndIconBackgroundItsLayoutGives() {
-        startToList();
+        start();
         UseSoundButton button = new UseSoundButton(activity, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.buttonShadow, "@drawable/bra_options_btn_white")
                 .addAttribute(R.attr.buttonIconBackground, "@drawable/bra_icon_tab_about_active").build());
