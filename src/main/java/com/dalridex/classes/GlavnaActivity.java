@@ -286,7 +286,7 @@ public class GlavnaActivity extends AppCompatActivity {
             @Override
             public void ContinueButtonClicked() {
                 if (interstitialHelper != null)
-                    interstitialHelper.CallInterstitial(GlavnaActivity.this, "ulaz");
+                    interstitialHelper.CallInterstitial(GlavnaActivity.this, InterstitialHelper.INTERSTITIAL_ON_ENTRY);
             }
         });
 
@@ -962,7 +962,7 @@ public class GlavnaActivity extends AppCompatActivity {
             public void run() {
                 toast.cancel();
                 if (interstitialHelper != null) {
-                    interstitialHelper.CallInterstitial(GlavnaActivity.this, "set_as_rngt");
+                    interstitialHelper.CallInterstitial(GlavnaActivity.this, InterstitialHelper.INTERSTITIAL_ON_SET);
                 }
             }
         }, 1000);
@@ -1074,7 +1074,7 @@ public class GlavnaActivity extends AppCompatActivity {
                     toast.cancel();
                     // onDestroy may have cleared interstitialHelper before this delayed task runs.
                     if (interstitialHelper != null)
-                        interstitialHelper.CallInterstitial(GlavnaActivity.this, "set_as_rngt");
+                        interstitialHelper.CallInterstitial(GlavnaActivity.this, InterstitialHelper.INTERSTITIAL_ON_SET);
                 }
             }, 700);
         } catch (Exception e) {
@@ -1227,7 +1227,7 @@ public class GlavnaActivity extends AppCompatActivity {
                 public void run() {
                     toast.cancel();
                     if (interstitialHelper != null)
-                        interstitialHelper.CallInterstitial(GlavnaActivity.this, "set_as_rngt");
+                        interstitialHelper.CallInterstitial(GlavnaActivity.this, InterstitialHelper.INTERSTITIAL_ON_SET);
                 }
             }, 700);
         } catch (Exception e) {
@@ -1342,7 +1342,7 @@ public class GlavnaActivity extends AppCompatActivity {
                 public void run() {
                     toast.cancel();
                     if (interstitialHelper != null)
-                        interstitialHelper.CallInterstitial(GlavnaActivity.this, "set_as_rngt");
+                        interstitialHelper.CallInterstitial(GlavnaActivity.this, InterstitialHelper.INTERSTITIAL_ON_SET);
                 }
             }, 700);
         } catch (Exception e) {
@@ -1481,7 +1481,7 @@ public class GlavnaActivity extends AppCompatActivity {
                         // applied; the null check covers an activity destroyed during the delay.
                         handler.postDelayed(() -> {
                             if (interstitialHelper != null) {
-                                interstitialHelper.CallInterstitial(GlavnaActivity.this, "set_as_rngt");
+                                interstitialHelper.CallInterstitial(GlavnaActivity.this, InterstitialHelper.INTERSTITIAL_ON_SET);
                             }
                         }, 700);
                     } catch (Exception es) {

@@ -12,6 +12,7 @@ import com.adapters.RingtoneItem;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.helper.interstitial.InterstitialHelper;
 import com.helper.util.WeekendNotifReceiver;
 
 import org.junit.Test;
@@ -84,14 +85,14 @@ public class AdsTest extends AppTestBase {
     public void setShowsAnAdOnlyFifteenSecondsAfterTheLastOne() {
         startToList();
         View ad = activity.findViewById(R.id.native_fullscreen_interstitial);
-        activity.interstitialHelper.CallInterstitial(activity, "set_as_rngt");
+        activity.interstitialHelper.CallInterstitial(activity, InterstitialHelper.INTERSTITIAL_ON_SET);
         idle(1);
         assertEquals(View.GONE, ad.getVisibility());
 
         // The phone's clock moves 16 s past the entry ad.
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putLong("KEY_TIME_WHEN_ACTIVITY_SHOWED_LAST_AD", System.currentTimeMillis() - 16000).apply();
-        activity.interstitialHelper.CallInterstitial(activity, "set_as_rngt");
+        activity.interstitialHelper.CallInterstitial(activity, InterstitialHelper.INTERSTITIAL_ON_SET);
         idle(1);
         assertEquals(View.VISIBLE, ad.getVisibility());
         assertTrue(FirebaseAnalytics.getInstance(app).loggedEvents.contains("Ntv_full_set_as_rngt_Impres"));
