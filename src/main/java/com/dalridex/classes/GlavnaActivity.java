@@ -230,8 +230,8 @@ public class GlavnaActivity extends AppCompatActivity {
         //Log notification ID if notification intent is source of app coming to screen.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            if (bundle.containsKey("notifikacija_id"))
-                Log.i("datumlog", "notif_id_" + Integer.toString(bundle.getInt("notifikacija_id")) + "_opened");
+            if (bundle.containsKey(Utils.NOTIFICATION_ID_KEY))
+                Log.i("datumlog", "notif_id_" + Integer.toString(bundle.getInt(Utils.NOTIFICATION_ID_KEY)) + "_opened");
         }
 
         // Unschedule two week notification if it was set previously.

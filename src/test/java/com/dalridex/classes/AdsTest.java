@@ -13,6 +13,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.helper.interstitial.InterstitialHelper;
+import com.helper.util.Utils;
 import com.helper.util.WeekendNotifReceiver;
 
 import org.junit.Test;
@@ -123,6 +124,6 @@ public class AdsTest extends AppTestBase {
         Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(GlavnaActivity.class.getName(), opens.getComponent().getClassName());
-        assertEquals(1, opens.getIntExtra("notifikacija_id", 0));
+        assertEquals(1, opens.getIntExtra(Utils.NOTIFICATION_ID_KEY, 0));
     }
 }
