@@ -985,8 +985,8 @@ public class GlavnaActivity extends AppCompatActivity {
         }
 
         // Proveri da li je korisnik odobrio permisiju pre instaliranja zvuka
-        if (!userPermisionsHelper.CheckIfUserPermmisionGranted(2000)) {
-            userPermisionsHelper.RequestUserPermission(2000, whatWasClickedLast);
+        if (!userPermisionsHelper.CheckIfUserPermmisionGranted(UserPermisionsHelper.STORAGE_PERMISSION_CODE)) {
+            userPermisionsHelper.RequestUserPermission(UserPermisionsHelper.STORAGE_PERMISSION_CODE, whatWasClickedLast);
             return;
         }
 
@@ -1113,20 +1113,20 @@ public class GlavnaActivity extends AppCompatActivity {
     }
 
     /**
-     * Contact ringtones need permission 2001 and permission 2000; each is requested in turn, and
-     * the call ends until the user answers. No write-settings check is made here, because the
+     * Contact ringtones need the contacts and the storage permission; each is requested in turn,
+     * and the call ends until the user answers. No write-settings check is made here, because the
      * sound is applied to one contact in onActivityResult rather than to a system default.
      */
     public void SetAsContactRingtone() {
         try {
             whatWasClickedLast = sContactRingtoneClikedLast;
 
-            if (!userPermisionsHelper.CheckIfUserPermmisionGranted(2001)) {
-                userPermisionsHelper.RequestUserPermission(2001, whatWasClickedLast);
+            if (!userPermisionsHelper.CheckIfUserPermmisionGranted(UserPermisionsHelper.CONTACTS_PERMISSION_CODE)) {
+                userPermisionsHelper.RequestUserPermission(UserPermisionsHelper.CONTACTS_PERMISSION_CODE, whatWasClickedLast);
                 return;
             }
-            if (!userPermisionsHelper.CheckIfUserPermmisionGranted(2000)) {
-                userPermisionsHelper.RequestUserPermission(2000, whatWasClickedLast);
+            if (!userPermisionsHelper.CheckIfUserPermmisionGranted(UserPermisionsHelper.STORAGE_PERMISSION_CODE)) {
+                userPermisionsHelper.RequestUserPermission(UserPermisionsHelper.STORAGE_PERMISSION_CODE, whatWasClickedLast);
                 return;
             }
 
@@ -1153,8 +1153,8 @@ public class GlavnaActivity extends AppCompatActivity {
         }
 
         // Proveri da li je korisnik odobrio permisiju pre instaliranja zvuka
-        if (!userPermisionsHelper.CheckIfUserPermmisionGranted(2000)) {
-            userPermisionsHelper.RequestUserPermission(2000, whatWasClickedLast);
+        if (!userPermisionsHelper.CheckIfUserPermmisionGranted(UserPermisionsHelper.STORAGE_PERMISSION_CODE)) {
+            userPermisionsHelper.RequestUserPermission(UserPermisionsHelper.STORAGE_PERMISSION_CODE, whatWasClickedLast);
             return;
         }
 
@@ -1250,8 +1250,8 @@ public class GlavnaActivity extends AppCompatActivity {
         }
 
         // Proveri da li je korisnik odobrio permisiju pre instaliranja zvuka
-        if (!userPermisionsHelper.CheckIfUserPermmisionGranted(2000)) {
-            userPermisionsHelper.RequestUserPermission(2000, whatWasClickedLast);
+        if (!userPermisionsHelper.CheckIfUserPermmisionGranted(UserPermisionsHelper.STORAGE_PERMISSION_CODE)) {
+            userPermisionsHelper.RequestUserPermission(UserPermisionsHelper.STORAGE_PERMISSION_CODE, whatWasClickedLast);
             return;
         }
 
@@ -1491,15 +1491,15 @@ public class GlavnaActivity extends AppCompatActivity {
                 break;
             }
 
-            // Request codes 2000 and 2001 are the ones passed to RequestUserPermission; the result
+            // These request codes are the ones passed to RequestUserPermission; the result
             // is only re-checked here, so any follow-up action is left to the helper.
-            case 2000: {
+            case UserPermisionsHelper.STORAGE_PERMISSION_CODE: {
                 userPermisionsHelper.CheckIfUserPermmisionGranted(requestCode);
                 break;
 
             }
 
-            case 2001: {
+            case UserPermisionsHelper.CONTACTS_PERMISSION_CODE: {
                 userPermisionsHelper.CheckIfUserPermmisionGranted(requestCode);
                 break;
             }
@@ -1511,13 +1511,13 @@ public class GlavnaActivity extends AppCompatActivity {
         // Uses the same request codes as onActivityResult, so a permission answer is handled the
         // same way whichever route delivered it.
         switch (requestCode) {
-            case 2000: {
+            case UserPermisionsHelper.STORAGE_PERMISSION_CODE: {
                 userPermisionsHelper.CheckIfUserPermmisionGranted(requestCode);
                 break;
 
             }
 
-            case 2001: {
+            case UserPermisionsHelper.CONTACTS_PERMISSION_CODE: {
                 userPermisionsHelper.CheckIfUserPermmisionGranted(requestCode);
                 break;
 
