@@ -819,7 +819,7 @@ public class GlavnaActivity extends AppCompatActivity {
     /**
      * Slides the single sound view in from the right edge, or out to the right edge, over 250 ms.
      * The view becomes visible when the animation starts and is hidden again only at the end of a
-     * slide out; imaaAnimacijaUToku blocks back presses until it finishes.
+     * slide out; imaAnimacijaUToku blocks back presses until it finishes.
      */
     void AnimateTransitionUseSoundView(final boolean fromListToSingleSound) {
 
@@ -830,7 +830,7 @@ public class GlavnaActivity extends AppCompatActivity {
         } else {
             instanceAnimationForSingleSound = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, +1.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
         }
-        instanceAnimationForSingleSound.setDuration(250);
+        instanceAnimationForSingleSound.setDuration(transitionDurration);
         instanceAnimationForSingleSound.setInterpolator(new LinearInterpolator());
         instanceAnimationForSingleSound.setAnimationListener(new Animation.AnimationListener() {
             @Override
