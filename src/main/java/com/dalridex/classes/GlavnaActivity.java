@@ -25,7 +25,6 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -281,7 +280,7 @@ public class GlavnaActivity extends AppCompatActivity {
         InitializeAboutAppSection();
         InitializeFlashAppSection();
 
-        loaderView = (LoaderView) findViewById(R.id.loader_view);
+        loaderView = findViewById(R.id.loader_view);
         loaderView.setOnContinueClickListener(new LoaderView.OnContinueClickListener() {
             @Override
             public void ContinueButtonClicked() {
@@ -313,7 +312,7 @@ public class GlavnaActivity extends AppCompatActivity {
         });
 
 
-        bannerHelper = new BannerHelper(this, (ViewGroup) findViewById(R.id.ad_parrent));
+        bannerHelper = new BannerHelper(this, findViewById(R.id.ad_parrent));
 
 
         nativeAdsManager = new NativeAdsManager(this, true);
@@ -412,7 +411,7 @@ public class GlavnaActivity extends AppCompatActivity {
     }
 
     private void InitializeVolumeBar() {
-        volumeBar = (VolumeBar) findViewById(R.id.main_volume_bar);
+        volumeBar = findViewById(R.id.main_volume_bar);
     }
 
     private void InitializeManAppSectionWrappers() {
@@ -420,7 +419,7 @@ public class GlavnaActivity extends AppCompatActivity {
         ringtoneAppSectionWrapper = findViewById(R.id.ringtone_content);
         flashSectionWrapper = findViewById(R.id.flash_content);
 
-        flashView = (FlashView) findViewById(R.id.flash_view);
+        flashView = findViewById(R.id.flash_view);
 
         ringtonesBottomBarButton = findViewById(R.id.ringtones_mode_btn);
         ringtonesBottomActiveLine = findViewById(R.id.ringtonesActiveLine);
@@ -544,10 +543,10 @@ public class GlavnaActivity extends AppCompatActivity {
 
 
     private void InitializeAboutAppSection() {
-        aboutAppView = (AboutAppView) findViewById(R.id.about_app_view);
+        aboutAppView = findViewById(R.id.about_app_view);
         aboutAppView.setActivityInstance(this);
 
-        aboutAppHeaderView = (HeaderView) findViewById(R.id.headerView_about_app);
+        aboutAppHeaderView = findViewById(R.id.headerView_about_app);
         backBtnHeaderAboutSection = aboutAppHeaderView.findViewById(R.id.backBtn);
         backBtnHeaderAboutSection.setVisibility(View.VISIBLE);
 
@@ -571,7 +570,7 @@ public class GlavnaActivity extends AppCompatActivity {
 
 
     private void InitializeFlashAppSection() {
-        flashHeaderView = (HeaderView) findViewById(R.id.headerView_flash_mode);
+        flashHeaderView = findViewById(R.id.headerView_flash_mode);
         backBtnHeaderFlashSection = flashHeaderView.findViewById(R.id.backBtn);
         backBtnHeaderFlashSection.setVisibility(View.VISIBLE);
 
@@ -595,7 +594,7 @@ public class GlavnaActivity extends AppCompatActivity {
 
 
     void InitializeHeaderAndListView() {
-        headerTitle = (TextView) findViewById(R.id.title);
+        headerTitle = findViewById(R.id.title);
         headerTitle.setSelected(true);
         HeaderShareBtn = findViewById(R.id.shareBtn);
 
@@ -616,13 +615,13 @@ public class GlavnaActivity extends AppCompatActivity {
 
         HeaderBackBtn.setVisibility(View.INVISIBLE);
 
-        mainListView = (ListView) findViewById(R.id.mainListView);
+        mainListView = findViewById(R.id.mainListView);
         mainListView.setVerticalScrollBarEnabled(false);
         mainListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
     }
 
     private void InitializeSingleViewPage() {
-        singleSoundView = (RelativeLayout) findViewById(R.id.useSoundView);
+        singleSoundView = findViewById(R.id.useSoundView);
         // Consume clicks so they don't reach the list underneath
         singleSoundView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -631,7 +630,7 @@ public class GlavnaActivity extends AppCompatActivity {
             }
         });
 
-        wheelViewTimer = (TimerWheel) findViewById(R.id.wheelViewTimer);
+        wheelViewTimer = findViewById(R.id.wheelViewTimer);
         wheelViewTimer.setClickCallback(new TimerWheel.ClickCallbackTimerWheel() {
             @Override
             public void TimerWheelSetCommandClicked(int timerValueInSeconds, String labelAcceptableToUser) {
@@ -639,12 +638,12 @@ public class GlavnaActivity extends AppCompatActivity {
             }
         });
 
-        setAsRingtoneRL = (UseSoundButton) findViewById(R.id.set_as_ringtone_rl);
-        setAsContactRL = (UseSoundButton) findViewById(R.id.set_as_contact_rl);
-        setAsNotifRL = (UseSoundButton) findViewById(R.id.set_as_notif_rl);
-        setAsAlarmRL = (UseSoundButton) findViewById(R.id.set_as_alarm_rl);
-        setAsTimerRL = (UseSoundButton) findViewById(R.id.set_as_timer_rl);
-        setAsWidgetRL = (UseSoundButton) findViewById(R.id.set_as_widget_rl);
+        setAsRingtoneRL = findViewById(R.id.set_as_ringtone_rl);
+        setAsContactRL = findViewById(R.id.set_as_contact_rl);
+        setAsNotifRL = findViewById(R.id.set_as_notif_rl);
+        setAsAlarmRL = findViewById(R.id.set_as_alarm_rl);
+        setAsTimerRL = findViewById(R.id.set_as_timer_rl);
+        setAsWidgetRL = findViewById(R.id.set_as_widget_rl);
 
         setAsRingtoneRL.setButtonClickCallBack(new UseSoundButton.ClickButtonCallback() {
             @Override
