@@ -696,7 +696,7 @@ public class GlavnaActivity extends AppCompatActivity {
     }
 
     public void share(String subject, String body) {
-        Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
 
         // Add data to the intent, the receiving app will decide
@@ -950,7 +950,7 @@ public class GlavnaActivity extends AppCompatActivity {
         am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + timerValueInSecond * 1000, pendingIntent);
 
         String text = ringtoneItemInSingleSoundMode.getRingtoneName() + " " + getApplicationContext().getResources().getString(R.string.set_to_play) + " " + labelAcceptableToUser;
-        final Toast toast = android.widget.Toast.makeText(this, text, android.widget.Toast.LENGTH_LONG);
+        final Toast toast = Toast.makeText(this, text, Toast.LENGTH_LONG);
         toast.show();
 
         // The toast is cut to one second and then the interstitial is requested; the null check
@@ -1061,7 +1061,7 @@ public class GlavnaActivity extends AppCompatActivity {
             // Reached on both the file path and the MediaStore path; on the old path it is reached
             // before the asynchronous scan has finished.
             String text = ringtoneItemInSingleSoundMode.getRingtoneName() + " " + getApplicationContext().getResources().getString(R.string.set_as_ringtone);
-            final Toast toast = android.widget.Toast.makeText(getApplicationContext(), text, android.widget.Toast.LENGTH_SHORT);
+            final Toast toast = Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT);
             toast.show();
 
             Handler handler = new Handler();
@@ -1216,7 +1216,7 @@ public class GlavnaActivity extends AppCompatActivity {
 
 
             String text = ringtoneItemInSingleSoundMode.getRingtoneName() + " " + getApplicationContext().getResources().getString(R.string.set_as_notification);
-            final Toast toast = android.widget.Toast.makeText(getApplicationContext(), text, android.widget.Toast.LENGTH_LONG);
+            final Toast toast = Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG);
             toast.show();
 
             //Toastuj obavestenje da je podeseno. Posle kratke pauze cekaj pa pozovi interstitial.
@@ -1332,7 +1332,7 @@ public class GlavnaActivity extends AppCompatActivity {
             }
 
             String text = ringtoneItemInSingleSoundMode.getRingtoneName() + " " + getApplicationContext().getResources().getString(R.string.set_as_alarm);
-            final Toast toast = android.widget.Toast.makeText(getApplicationContext(), text, android.widget.Toast.LENGTH_SHORT);
+            final Toast toast = Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT);
             toast.show();
 
             Handler handler = new Handler();

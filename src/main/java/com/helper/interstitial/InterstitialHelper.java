@@ -71,8 +71,7 @@ public class InterstitialHelper {
         LogToConsole("----> Interstitial helper initialized");
         activityInstance = actInstance;
         interstitialShown = false;
-        long timeActivityShowedIntersittal = java.lang.System.
-                currentTimeMillis();
+        long timeActivityShowedIntersittal = System.currentTimeMillis();
         sp = PreferenceManager.getDefaultSharedPreferences(actInstance);
         // Stores a last-ad time 15100 ms in the past, so the very first CallInterstitial already
         // passes the gap check.
@@ -105,8 +104,7 @@ public class InterstitialHelper {
                 ((GlavnaActivity) activityInstance).setujDefaultStanje();
             }
         } else {
-            long timeActivityShowedIntersittal = java.lang.System.
-                    currentTimeMillis();
+            long timeActivityShowedIntersittal = System.currentTimeMillis();
             sp.edit().putLong(KEY_TIME_WHEN_ACTIVITY_SHOWED_LAST_AD, timeActivityShowedIntersittal).apply();
         }
     }
@@ -256,8 +254,7 @@ public class InterstitialHelper {
         LogToConsole("----> Interstitial helper CallInterstitial called for location " + location);
         if (interstitialShown == false && activityInstance != null && callingActivity != null) {
 
-            long timeActivityShowedIntersittal = java.lang.System.
-                    currentTimeMillis();
+            long timeActivityShowedIntersittal = System.currentTimeMillis();
             // This turns the variable into elapsed ms since the last ad. Example: now 100000 and
             // stored 90000 gives 10000, which is under 15000, so the call returns.
             timeActivityShowedIntersittal -= sp.
