@@ -998,11 +998,11 @@ public class GlavnaActivity extends AppCompatActivity {
                 // Below API 29 the sound is written as a plain file on shared storage and the
                 // media scanner is asked to index it; the default ringtone is set later, in the
                 // scan callback, because only that callback has the content Uri.
-                File subFolder = GetRingtoneFileByDirType(ringtoneItemInSingleSoundMode, DIR_TYPE_RINGTONE);
+                File ringtoneFile = GetRingtoneFileByDirType(ringtoneItemInSingleSoundMode, DIR_TYPE_RINGTONE);
 
                 // The scan runs in the background, so the toast below is shown before the ringtone
                 // is actually set, and a failure inside the callback is only logged.
-                MediaScannerConnection.scanFile(AppClass.appContext, new String[]{subFolder.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                MediaScannerConnection.scanFile(AppClass.appContext, new String[]{ringtoneFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String path, Uri uri) {
                         if (uri != null) {
                             try {
@@ -1098,14 +1098,14 @@ public class GlavnaActivity extends AppCompatActivity {
 
             // The file name is the ringtone name plus ".mp3", so setting the same sound a second
             // time overwrites the file already in that folder instead of adding a copy.
-            File asum = new File(subFolder, ritem.getRingtoneName() + ".mp3");
-            OutputStream output = new FileOutputStream(asum);
+            File ringtoneFile = new File(subFolder, ritem.getRingtoneName() + ".mp3");
+            OutputStream output = new FileOutputStream(ringtoneFile);
             Utils.copyFile(inputStream, output);
             inputStream.close();
             output.flush();
             output.close();
 
-            return asum;
+            return ringtoneFile;
         } catch (Exception e) {
             return null;
         }
@@ -1162,8 +1162,8 @@ public class GlavnaActivity extends AppCompatActivity {
             //API<29 ADD TO MEDIA REPOSITORY
             //================================================================================================================
             if (Build.VERSION.SDK_INT < 29) {
-                File subFolderNotif = GetRingtoneFileByDirType(ringtoneItemInSingleSoundMode, DIR_TYPE_SMS_NOTIF);
-                MediaScannerConnection.scanFile(AppClass.appContext, new String[]{subFolderNotif.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                File ringtoneFile = GetRingtoneFileByDirType(ringtoneItemInSingleSoundMode, DIR_TYPE_SMS_NOTIF);
+                MediaScannerConnection.scanFile(AppClass.appContext, new String[]{ringtoneFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String path, Uri uri) {
                         if (uri != null) {
                             try {
@@ -1258,13 +1258,13 @@ public class GlavnaActivity extends AppCompatActivity {
 
             // Ako korinisk nema Android 10 i dole prebaci flajl u medijum. u suprotnom u pending mode
             if (Build.VERSION.SDK_INT < 29) {
-                File subFolder = GetRingtoneFileByDirType(ringtoneItemInSingleSoundMode, DIR_TYPE_ALARM);
+                File ringtoneFile = GetRingtoneFileByDirType(ringtoneItemInSingleSoundMode, DIR_TYPE_ALARM);
 
                 ContentValues values = new ContentValues();
                 // DATA holds the absolute path of the file just copied; the row is inserted into
                 // the table that matches that path, so the provider can find the file without
                 // scanning.
-                values.put(MediaStore.MediaColumns.DATA, subFolder.getAbsolutePath());
+                values.put(MediaStore.MediaColumns.DATA, ringtoneFile.getAbsolutePath());
                 values.put(MediaStore.MediaColumns.TITLE, ringtoneItemInSingleSoundMode.getRingtoneName());
                 values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
                 values.put(MediaStore.Audio.Media.ARTIST, "");
@@ -1274,12 +1274,12 @@ public class GlavnaActivity extends AppCompatActivity {
                 values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
                 //Insert it into the database
-                Uri uri = MediaStore.Audio.Media.getContentUriForPath(subFolder.getAbsolutePath());
+                Uri uri = MediaStore.Audio.Media.getContentUriForPath(ringtoneFile.getAbsolutePath());
                 // insert returns null when the path is already in the table, as on a second set of
                 // the same sound; the row already there is used then.
                 Uri newUri = this.getContentResolver().insert(uri, values);
                 if (newUri == null) {
-                    Cursor existing = getContentResolver().query(uri, new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + "=?", new String[]{subFolder.getAbsolutePath()}, null);
+                    Cursor existing = getContentResolver().query(uri, new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + "=?", new String[]{ringtoneFile.getAbsolutePath()}, null);
                     if (existing != null) {
                         if (existing.moveToFirst())
                             newUri = ContentUris.withAppendedId(uri, existing.getLong(0));
@@ -1360,9 +1360,9 @@ public class GlavnaActivity extends AppCompatActivity {
                     final String contactId = contactData.getLastPathSegment();
                     try {
                         if (Build.VERSION.SDK_INT < 29) {
-                            File subFolder = GetRingtoneFileByDirType(ringtoneItemInSingleSoundMode, DIR_TYPE_CONTACT_RINGTONE);
+                            File ringtoneFile = GetRingtoneFileByDirType(ringtoneItemInSingleSoundMode, DIR_TYPE_CONTACT_RINGTONE);
 
-                            MediaScannerConnection.scanFile(AppClass.appContext, new String[]{subFolder.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                            MediaScannerConnection.scanFile(AppClass.appContext, new String[]{ringtoneFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                 public void onScanCompleted(String path, Uri uri) {
                                     if (uri != null) {
                                         try {
