@@ -280,8 +280,7 @@ public class InterstitialHelper {
                 // check if native intersittial is loaded show it
                 if (!CustomNativeInterstitialReadyAnPlayed()) {
                     // try to show google addmob interstitial
-                    if (!StandardInterstitialReadyAndPlayed())
-                        ;
+                    StandardInterstitialReadyAndPlayed();
                 }
             }
         } else {
